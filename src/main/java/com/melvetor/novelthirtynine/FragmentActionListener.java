@@ -9,9 +9,9 @@ public interface FragmentActionListener {
     /**
      * Bundle keys for the data passed to onTitlePressed.
      */
-    String ID = "id";
-    String CONTENT = "story_content";
-    String TITLE = "story_title";
-    String IS_FAVORITE = "is_favorite";
-    String NUMBER = "number";
+    String ID_KAY = "id";
+    String STORY_CONTENT_KEY = "story_content";
+    String STORY_TITLE_KEY = "story_title";
+    String IS_FAVORITE_KEY = "is_favorite";
+    String NUMBER_KEY = "number";
 }

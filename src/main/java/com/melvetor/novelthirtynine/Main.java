@@ -212,6 +212,7 @@ public class Main extends AppCompatActivity implements FragmentActionListener {
         fragmentFav = new TitlesListFav();
         // Gives each list a reference back to this activity before the adapter attaches it.
         fragmentMain.setUI(this);
+        fragmentMain.setMyContext(this);
         fragmentFav.setUI(this);
         viewPagerAdapter.AddLists(fragmentMain, "\u0645\u062d\u062a\u0648\u064a\u0627\u062a \u0627\u0644\u0631\u0648\u0627\u064a\u0629");
         viewPagerAdapter.AddLists(fragmentFav, "\u0627\u0644\u0645\u0641\u0636\u0644\u0629");

@@ -1,0 +1,62 @@
+package com.melvetor.novelthirtynine;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.GridLayout;
+
+/**
+ * Twelve colour swatches, one per Main.COLORS value, and a confirm button whose
+ * android:onClick="colorButt" runs Main.colorButt, so the dialog must be built with a Main.
+ */
+public class ColorDialog extends Dialog {
+
+    private Main.COLORS colors;
+    private boolean imageColorPressed;
+    private View picked;
+
+    public ColorDialog(Context context) {
+        super(context);
+        setContentView(R.layout.dialog_color);
+        final Animation animation = AnimationUtils.loadAnimation(context, R.anim.color_button_anim);
+        GridLayout grid = findViewById(R.id.color_grid);
+        TypedArray swatchColors = context.getResources().obtainTypedArray(R.array.swatch_colors);
+        int size = (int) (56 * context.getResources().getDisplayMetrics().density);
+        for (final Main.COLORS color : Main.COLORS.values()) {
+            View swatch = new View(context);
+            swatch.setBackgroundColor(swatchColors.getColor(color.ordinal(), 0));
+            GridLayout.LayoutParams params = new GridLayout.LayoutParams();
+            params.width = size;
+            params.height = size;
+            params.setMargins(8, 8, 8, 8);
+            grid.addView(swatch, params);
+            // The picked swatch pulses until another one is picked.
+            swatch.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (picked != null)
+                        picked.clearAnimation();
+                    picked = v;
+                    v.startAnimation(animation);
+                    colors = color;
+                    imageColorPressed = true;
+                }
+            });
+        }
+        swatchColors.recycle();
+    }
+
+    /**
+     * The picked colour, or null before any swatch is tapped.
+     */
+    public Main.COLORS getColors() {
+        return colors;
+    }
+
+    public boolean imageColorPressed() {
+        return imageColorPressed;
+    }
+}
