@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -66,6 +67,19 @@ public abstract class AppTestBase {
 
     protected void showTab(int tab) {
         main().viewPager.setCurrentItem(tab, false);
+        idle();
+    }
+
+    /**
+     * A pull to refresh as the layout ends it: the spinner shows and its listener runs. (A pull
+     * made of touch events stops at the spinner's animation, whose end Robolectric does not
+     * report to the layout.)
+     */
+    protected static void pull(SwipeRefreshLayout swipe) throws Exception {
+        swipe.setRefreshing(true);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         idle();
     }
 
