@@ -52,8 +52,17 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    protected static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    /**
+     * Lets time pass frame by frame, drawing Main as a screen would: the drawer's slide advances
+     * only when it is drawn.
+     */
+    protected void idleFor(long millis) {
+        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        for (long time = 0; time < millis; time += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (controller != null)
+                main().getWindow().getDecorView().draw(screen);
+        }
     }
 
     /** The list of tab 0 (chapters) or tab 1 (favourites). */
