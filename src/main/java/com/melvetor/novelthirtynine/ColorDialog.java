@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.widget.GridLayout;
 
 /**
@@ -21,7 +19,6 @@ public class ColorDialog extends Dialog {
     public ColorDialog(Context context) {
         super(context);
         setContentView(R.layout.dialog_color);
-        final Animation animation = AnimationUtils.loadAnimation(context, R.anim.color_button_anim);
         GridLayout grid = findViewById(R.id.color_grid);
         TypedArray swatchColors = context.getResources().obtainTypedArray(R.array.swatch_colors);
         int size = (int) (56 * context.getResources().getDisplayMetrics().density);
@@ -33,14 +30,17 @@ public class ColorDialog extends Dialog {
             params.height = size;
             params.setMargins(8, 8, 8, 8);
             grid.addView(swatch, params);
-            // The picked swatch pulses until another one is picked.
+            // The picked swatch is shown smaller until another one is picked.
             swatch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (picked != null)
-                        picked.clearAnimation();
+                    if (picked != null) {
+                        picked.setScaleX(1f);
+                        picked.setScaleY(1f);
+                    }
                     picked = v;
-                    v.startAnimation(animation);
+                    v.setScaleX(0.7f);
+                    v.setScaleY(0.7f);
                     colors = color;
                     imageColorPressed = true;
                 }
