@@ -10,10 +10,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
  * here): a plain androidx DrawerLayout.
  */
 public class FantasyDrawerLayout extends DrawerLayout {
-    public FantasyDrawerLayout(Context context) {
-        super(context);
-    }
-
     public FantasyDrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
