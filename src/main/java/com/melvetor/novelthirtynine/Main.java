@@ -607,7 +607,7 @@ public class Main extends AppCompatActivity implements FragmentActionListener {
         linearLayout.setVisibility(View.VISIBLE);
         // createCircularReveal needs API 21, which onBackPressed checks. The radius shrinks from
         // the larger view side to 0 over the 2000 ms set below, then the fragment is popped.
-        Animator animator = ViewAnimationUtils.createCircularReveal(view, cy, cx, Math.max(view.getWidth(), view.getHeight()), 0);
+        Animator animator = ViewAnimationUtils.createCircularReveal(view, cx, cy, Math.max(view.getWidth(), view.getHeight()), 0);
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

@@ -89,7 +89,7 @@ public class Settings {
 
         } catch (
                 ActivityNotFoundException anfe) {
-            main.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(privacyPolicy)));
+            main.startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(privacyPolicy)), null));
         }
     }
 
@@ -99,7 +99,7 @@ public class Settings {
 
         } catch (
                 ActivityNotFoundException anfe) {
-            main.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(devoloperAccount)));
+            main.startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(devoloperAccount)), null));
         }
     }
 

@@ -20,6 +20,7 @@ import java.util.TimerTask;
 public class SpalshScreen extends AppCompatActivity {
     private ImageView image;
     private TextView text;
+    private Timer timer;
     /**
      * Delay in milliseconds: 5000 is 5 seconds.
      */
@@ -39,8 +40,9 @@ public class SpalshScreen extends AppCompatActivity {
         RelativeLayout relativeLayout=(RelativeLayout)findViewById(R.id.splash_layout);
         int color=prefernce.getColor();
         relativeLayout.setBackgroundColor(color);
-        //open the main activity once after the splash delay
-        new Timer().schedule(
+        //open the main activity once after the splash delay, unless the splash is destroyed first
+        timer = new Timer();
+        timer.schedule(
                 new TimerTask() {
                     @Override
                     public void run() {
@@ -62,6 +64,12 @@ public class SpalshScreen extends AppCompatActivity {
         startActivity(new Intent(SpalshScreen.this, Main.class));
         // finish removes the splash, so pressing back in Main does not return here.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
 }

@@ -50,7 +50,7 @@ public class TitlesList extends Fragment implements Runnable {
 
     private Main main;
 
-    private Boolean update;
+    private boolean update;
 
     private UpdateToast updateToast;
 
@@ -76,11 +76,9 @@ public class TitlesList extends Fragment implements Runnable {
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // updtateDB only starts an asynchronous query, so the update flag checked next
-                // still holds the value from an earlier completed query.
+                // updtateDB only starts an asynchronous query; its completion listener updates the
+                // list.
                 updtateDB();
-                if (update)
-                    upadteAllList();
 
                 swipeLayout.setRefreshing(false);
             }
@@ -108,12 +106,11 @@ public class TitlesList extends Fragment implements Runnable {
 
                     ArrayList<Modular> lastList;
                     lastList = dataBase.getTitles();
+                    update = false;
 
 
-                    // For each remote document, the decision to store it is made only on the last
-                    // pass of the inner loop, after every local title has been compared. With no
-                    // local titles the inner loop never runs, so nothing is stored and no toast is
-                    // shown.
+                    // For each remote document, the decision to store it is made after every local
+                    // title has been compared.
                     for (QueryDocumentSnapshot document : task.getResult()) {
                         Log.d(TAG, "successful process");
                         Log.d(TAG, document.getId() + " => " + document.getData());
@@ -133,49 +130,43 @@ public class TitlesList extends Fragment implements Runnable {
 
 
                             }
-                            // Reached once per document, at the last local title, so the store
-                            // decision sees every comparison.
-                            if (i == lastList.size() - 1) {
-
-                                if (upadte) {
-
-                                    Story_Headers story_headers = new Story_Headers();
-                                    story_headers.setTitle(document.getString("title"));
-
-                                    // Strips every double quote and plus sign, turns literal
-                                    // backslash-n pairs into real newlines, then trims. Example:
-                                    // "a+b\nc" with quotes around it becomes "ab", newline, "c".
-                                    String story = document.getString("content").
-                                            replace("\"", "").replace("+", "")
-                                            .replace("\\n", "\n").trim();
-                                    story_headers.setContent(story);
-                                    // New stories start as not favorite ("0").
-                                    story_headers.setIs_favorite("0");
-
-                                    dataBase.updateTable(story_headers);
-                                    Log.d(TAG, "onComplete: true");
-                                    update = true;
-
-                                    updateToast = new UpdateToast(getContext(), 1, 2);
-                                    updateToast.showMe();
-
-                                    // Runs once per newly stored document. main must already be
-                                    // set through setMyContext.
-                                    main.recreate();
-
-                                } else {
-                                    // Shown once for every remote document whose title is already
-                                    // stored.
-                                    updateToast = new UpdateToast(getContext(), 1, 3);
-                                    updateToast.showMe();
-                                    Log.d(TAG, "onComplete: true");
-                                    update = false;
-
-                                }
-
-
-                            }
                         }
+
+                        if (upadte) {
+
+                            Story_Headers story_headers = new Story_Headers();
+                            story_headers.setTitle(document.getString("title"));
+
+                            // Strips every double quote and plus sign, turns literal
+                            // backslash-n pairs into real newlines, then trims. Example:
+                            // "a+b\nc" with quotes around it becomes "ab", newline, "c".
+                            String story = document.getString("content").
+                                    replace("\"", "").replace("+", "")
+                                    .replace("\\n", "\n").trim();
+                            story_headers.setContent(story);
+                            // New stories start as not favorite ("0").
+                            story_headers.setIs_favorite("0");
+
+                            dataBase.updateTable(story_headers);
+                            Log.d(TAG, "onComplete: true");
+                            update = true;
+
+                        } else {
+                            Log.d(TAG, "onComplete: true");
+
+                        }
+                    }
+
+                    // One toast per refresh. After storing, main (set through setMyContext) is
+                    // recreated once so the lists read the new stories.
+                    if (update) {
+                        upadteAllList();
+                        updateToast = new UpdateToast(getContext(), 1, 2);
+                        updateToast.showMe();
+                        main.recreate();
+                    } else {
+                        updateToast = new UpdateToast(getContext(), 1, 3);
+                        updateToast.showMe();
                     }
 
                 } else {
@@ -278,12 +269,13 @@ public class TitlesList extends Fragment implements Runnable {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // After a restore, the listener given through setUI is not set, so the host activity is
-        // used instead and must be a Main. The adapter already exists here because onViewCreated
-        // has run.
+        // After a restore, the listener and activity given through setUI and setMyContext are not
+        // set, so the host activity is used instead and must be a Main. The adapter already exists
+        // here because onViewCreated has run.
         if (savedInstanceState != null) {
 
             fragmentActionListener = (Main) getActivity();
+            setMyContext(getActivity());
 
             recyclerViewAdapter.setFragmentActionListener((Main) fragmentActionListener);
         }

@@ -138,6 +138,7 @@ public class TitlesListFav extends Fragment implements Runnable {
                     arrayList.remove(i);
                     recyclerViewAdapter.notifyItemRemoved(i);
                     recyclerViewAdapter.updateArrayList(arrayList);
+                    i--;
 
                 }
 

@@ -56,8 +56,7 @@ public class UpdateToast extends Toast {
 
         }
         setDuration(Toast.LENGTH_LONG);
-        setGravity(Gravity.TOP, 0, 0);
-        setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
+        setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
 

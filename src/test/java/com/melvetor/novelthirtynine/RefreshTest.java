@@ -22,7 +22,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 /**
  * Job 13: pulling the chapters tab stores new chapters from the remote collection; then the
@@ -36,6 +35,7 @@ public class RefreshTest extends AppTestBase {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private final String firstTitle = new StoryContents().getContents().get(0).getTitle();
+    private final String secondTitle = new StoryContents().getContents().get(1).getTitle();
 
     @After
     public void forgetFolder() {
@@ -68,42 +68,49 @@ public class RefreshTest extends AppTestBase {
     @Test
     public void pullStoresNewChapterCleanedAndListsIt() throws Exception {
         collection("{\"old\": " + document(firstTitle, "x") + ", \"new\": "
-                + document(NEW_TITLE, " \"سطر+ أول\\nسطر ثان\" ") + "}");
+                + document(NEW_TITLE, " \"سطر+ أول\\nسطر ثان\" ") + ", \"newer\": " + document("الفصل الثامن", "y") + "}");
         final Main before = startMain();
+        ShadowLog.clear();
         pullChapters(() -> main() != before);
 
         assertNotSame(before, main());
         idle();
-        assertEquals(7, list(0).getAdapter().getItemCount());
+        assertEquals(8, list(0).getAdapter().getItemCount());
         assertEquals(NEW_TITLE, ((TextView) row(0, 6, R.id.external_titles)).getText().toString());
         StoryDataBase dataBase = StoryDataBase.getInstance(main());
         assertEquals("سطر أول\nسطر ثان", dataBase.getStoryContent(7));
         assertEquals(false, dataBase.is_favorite(7));
+        // One refresh: one toast and one new Main, however many chapters it brings.
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(new UpdateToast(main(), 1, 2).UPDATED, toastText());
+        assertEquals(1, logged("onActivityCreated: TitleList"));
     }
 
     @Test
     public void nothingNewOrNothingReadChangesNothing() throws Exception {
-        collection("{\"old\": " + document(firstTitle, "x") + "}");
+        collection("{\"old\": " + document(firstTitle, "x") + ", \"old2\": " + document(secondTitle, "y") + "}");
         Main before = startMain();
         pullChapters(() -> toastText() != null);
+        idle();
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(new UpdateToast(main(), 1, 3).NOTUPDATED, toastText());
         assertSame(before, main());
         assertEquals(6, StoryDataBase.getInstance(main()).getTitles().size());
 
         ShadowToast.reset();
         System.setProperty("firestore.dir", new File(folder.getRoot(), "missing").getPath());
-        pullChapters(() -> logged("Error getting documents: "));
-        assertTrue(logged("Error getting documents: "));
+        pullChapters(() -> logged("Error getting documents: ") > 0);
+        assertEquals(1, logged("Error getting documents: "));
         assertNull(toastText());
         assertSame(before, main());
         assertEquals(6, StoryDataBase.getInstance(main()).getTitles().size());
     }
 
-    private static boolean logged(String message) {
+    private static int logged(String message) {
+        int count = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TitlesList"))
             if (item.msg.equals(message))
-                return true;
-        return false;
+                count++;
+        return count;
     }
 }
