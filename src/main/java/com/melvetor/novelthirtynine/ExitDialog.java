@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 
 public class ExitDialog extends Dialog {
 
@@ -29,7 +28,7 @@ public class ExitDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         // These casts assume the layout and button backgrounds are shape drawables; any other
         // background type throws ClassCastException.
-        GradientDrawable gradientDrawable = (GradientDrawable) ((RelativeLayout) findViewById(R.id.exit_layout)).getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) findViewById(R.id.exit_layout).getBackground();
         gradientDrawable.setColor(android.graphics.Color.WHITE);
         // Stroke width and corner radius values are in pixels, not dp.
         gradientDrawable.setStroke(8, textColor);

@@ -108,8 +108,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         public  MyViewHolder(View view)
         {
             super(view);
-            name=(TextView)view.findViewById(R.id.external_titles);
-            image=(ImageButton) view.findViewById(R.id.favorite_image);
+            name=view.findViewById(R.id.external_titles);
+            image=view.findViewById(R.id.favorite_image);
             cardView=view.findViewById(R.id.card_view);
             // The database flag flips only at the end of this handler, so every is_favorite check
             // inside still sees the old state. A story that was a favorite gets the unfavorite

@@ -30,14 +30,14 @@ public class SpalshScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_screen);
 
-        image=(ImageView) findViewById(R.id.splash_image);
-        text=(TextView) findViewById(R.id.splash_text);
+        image=findViewById(R.id.splash_image);
+        text=findViewById(R.id.splash_text);
         Animation animation1 = AnimationUtils.loadAnimation(this,R.anim.splash1);
         Animation animation2 = AnimationUtils.loadAnimation(this,R.anim.splash2);
         image.startAnimation(animation1);
         text.startAnimation(animation2);
         Prefernce prefernce=Prefernce.getInstance(this);
-        RelativeLayout relativeLayout=(RelativeLayout)findViewById(R.id.splash_layout);
+        RelativeLayout relativeLayout=findViewById(R.id.splash_layout);
         int color=prefernce.getColor();
         relativeLayout.setBackgroundColor(color);
         //open the main activity once after the splash delay, unless the splash is destroyed first

@@ -277,7 +277,7 @@ public class TitlesList extends Fragment implements Runnable {
             fragmentActionListener = (Main) getActivity();
             setMyContext(getActivity());
 
-            recyclerViewAdapter.setFragmentActionListener((Main) fragmentActionListener);
+            recyclerViewAdapter.setFragmentActionListener(fragmentActionListener);
         }
 
 

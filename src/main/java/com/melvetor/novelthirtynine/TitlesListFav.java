@@ -77,7 +77,7 @@ public class TitlesListFav extends Fragment implements Runnable {
 
             // The listener always comes from the host activity here, which must be a Main.
             fragmentActionListener = (Main) getActivity();
-            recyclerViewAdapter.setFragmentActionListener((Main) fragmentActionListener);
+            recyclerViewAdapter.setFragmentActionListener(fragmentActionListener);
 
 
     }
