@@ -140,10 +140,9 @@ public class Main extends AppCompatActivity implements FragmentActionListener {
      * activity instance.
      */
     private Boolean isInsideContentFrag() {
-        Boolean b = false;
         if (fragmentManager.findFragmentById(R.id.frame) != null && contentFragment != null)
             return true;
-        return b;
+        return false;
 
     }
 
@@ -643,7 +642,6 @@ public class Main extends AppCompatActivity implements FragmentActionListener {
         if (fantasyDrawerLayout.isDrawerOpen(Gravity.START))
             fantasyDrawerLayout.closeDrawer(Gravity.START);
         else if (fragment != null) {
-            CircularAnimation circularAnimation = new CircularAnimation();
             if (contentFragment != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     destroyContentFragment(contentFragment.getBackground());

@@ -39,9 +39,6 @@ public class MyGestureDetector extends GestureDetector.SimpleOnGestureListener {
                 fantasyDrawerLayout.closeDrawer(Gravity.START);
                 Log.d("ContentValues", "onFling:  2");
             }
-        } else if (deff_X < deff_Y) {
-            float x1 = e2.getY();
-            float x2 = e1.getY();
         }
 
 

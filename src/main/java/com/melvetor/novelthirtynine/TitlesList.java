@@ -203,8 +203,6 @@ public class TitlesList extends Fragment implements Runnable {
         // dataBase must be assigned before initializeAdapter, which reads titles through it.
         dataBase = StoryDataBase.getInstance(context);
 
-        Main context = (Main) this.context;
-
         initSwipeLayout();
 
         initializeAdapter();
