@@ -317,13 +317,13 @@ public class Main extends AppCompatActivity implements FragmentActionListener {
 
     /**
      * Tab 0 forwards to the main list; any other tab removes the item from favourites, passing
-     * moode through.
+     * titleId through.
      */
-    public void updateList(int temp, int moode) {
+    public void updateList(int position, int titleId) {
         if (tabLayout.getSelectedTabPosition() == 0) {
-            fragmentMain.update(temp);
+            fragmentMain.update(position);
         } else {
-            fragmentFav.removeItem(temp, moode);
+            fragmentFav.removeItem(position, titleId);
         }
 
     }

@@ -24,7 +24,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     ArrayList<Modular> story ;
     private StoryDataBase data;
     Context myContext;
-    private  int postioin;
+    private  int position;
     private int minus;
     private int tab;
     //listener that forwards title clicks to the hosting activity
@@ -177,8 +177,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                             //initialize bundle to send data to MainFragment through main activity
                             Bundle bundle=new Bundle();
                             // +1 because database ids start from one, not zero like array index
-                            postioin=(int) v.getTag();
-                            postioin++;
+                            position=(int) v.getTag();
+                            position++;
                             //id
                             int id=data.getID(name.getText().toString());
                             //in case of insider fragment all datas are there,can read from array
@@ -186,10 +186,10 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                                 String story_content=data.getStoryContent(id);
                                 ArrayList<Modular> headers=data.getTitles();
                                 Boolean b=data.is_favorite(id);
-                                // postioin-1 is the tag index again, read from a fresh full list.
-                                // For example, tag 2 gives postioin 3 and headers.get(2). This
+                                // position-1 is the tag index again, read from a fresh full list.
+                                // For example, tag 2 gives position 3 and headers.get(2). This
                                 // needs getTitles to return rows in the order the list shows.
-                                bundle.putString(fragmentActionListener.STORY_TITLE_KEY,headers.get(postioin-1).getTitle());
+                                bundle.putString(fragmentActionListener.STORY_TITLE_KEY,headers.get(position-1).getTitle());
                                 bundle.putBoolean(fragmentActionListener.IS_FAVORITE_KEY,b);
                                 bundle.putString(fragmentActionListener.STORY_CONTENT_KEY,story_content);
                                 bundle.putInt(fragmentActionListener.ID_KAY,id);

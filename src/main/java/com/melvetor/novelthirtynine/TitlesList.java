@@ -76,9 +76,9 @@ public class TitlesList extends Fragment implements Runnable {
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // updtateDB only starts an asynchronous query; its completion listener updates the
+                // updateDB only starts an asynchronous query; its completion listener updates the
                 // list.
-                updtateDB();
+                updateDB();
 
                 swipeLayout.setRefreshing(false);
             }
@@ -89,7 +89,7 @@ public class TitlesList extends Fragment implements Runnable {
      * Returns the flag as it stands when the query is started. The completion listener sets it
      * later.
      */
-    private Boolean updtateDB() {
+    private Boolean updateDB() {
 
 
         FirebaseFirestore database = FirebaseFirestore.getInstance();
@@ -115,7 +115,7 @@ public class TitlesList extends Fragment implements Runnable {
                         Log.d(TAG, "successful process");
                         Log.d(TAG, document.getId() + " => " + document.getData());
 
-                        Boolean upadte = true;
+                        Boolean isNew = true;
                         Log.i(TAG, "onDataChange: snap" + document.toString());
 
 
@@ -125,14 +125,14 @@ public class TitlesList extends Fragment implements Runnable {
                             String title = document.getString("title");
                             if (lastList.get(i).getTitle().equals(title)) {
 
-                                upadte = false;
+                                isNew = false;
                                 Log.i(TAG, "onDataChange: true");
 
 
                             }
                         }
 
-                        if (upadte) {
+                        if (isNew) {
 
                             Story_Headers story_headers = new Story_Headers();
                             story_headers.setTitle(document.getString("title"));
@@ -160,7 +160,7 @@ public class TitlesList extends Fragment implements Runnable {
                     // One toast per refresh. After storing, main (set through setMyContext) is
                     // recreated once so the lists read the new stories.
                     if (update) {
-                        upadteAllList();
+                        updateAllList();
                         updateToast = new UpdateToast(getContext(), 1, 2);
                         updateToast.showMe();
                         main.recreate();
@@ -223,7 +223,7 @@ public class TitlesList extends Fragment implements Runnable {
         recyclerViewAdapter.notifyItemChanged(position);
     }
 
-    public void upadteAllList() {
+    public void updateAllList() {
 
         recyclerViewAdapter.notifyDataSetChanged();
     }

@@ -155,7 +155,7 @@ public class TitlesListFav extends Fragment implements Runnable {
             public void onRefresh() {
 
                 // Only redraws from the in-memory list; the database is not read again.
-                upadteAllList();
+                updateAllList();
 
 
                 swipeLayout.setRefreshing(false);
@@ -163,7 +163,7 @@ public class TitlesListFav extends Fragment implements Runnable {
         });
     }
 
-    public void upadteAllList() {
+    public void updateAllList() {
 
         recyclerViewAdapter.notifyDataSetChanged();
     }
@@ -172,7 +172,7 @@ public class TitlesListFav extends Fragment implements Runnable {
     /**
      * position is the zero-based adapter index.
      */
-    public void removeItem(int position,int titelId) {
+    public void removeItem(int position,int titleId) {
 
         arrayList.remove(position);
         recyclerViewAdapter.notifyItemRemoved(position);

@@ -15,7 +15,7 @@ import java.util.List;
 public class ViewPagerAdapter extends FragmentPagerAdapter {
 
 
-    private final List<String> titels = new ArrayList<>();
+    private final List<String> titles = new ArrayList<>();
     private final List<Fragment> fragments = new ArrayList<>();
 
     public ViewPagerAdapter(@NonNull FragmentManager fm) {
@@ -27,10 +27,10 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
      * Appends a fragment and its title together so both lists stay the same length. Pages appear
      * in the order they were added.
      */
-    public void AddLists(Fragment Frag,String tilte){
+    public void AddLists(Fragment Frag,String title){
 
         fragments.add(Frag);
-        titels.add(tilte);
+        titles.add(title);
 
     }
 
@@ -38,7 +38,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
-        return titels.get(position);
+        return titles.get(position);
     }
 
     @NonNull
