@@ -23,8 +23,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 8 to 12: the exit dialog, the colour theme, day and night, the drawer and the sidebar's
- * actions; then the rules they rest on.
+ * The exit dialog, the colour theme, day and night, the drawer and the sidebar's actions; then
+ * the rules they rest on.
  */
 public class LookAndNavigationTest extends AppTestBase {
 

@@ -22,8 +22,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3 to 7 and 14: favourites from both tabs, reading a chapter, its controls, closing it, and
- * the favourites refresh; then the rules they rest on.
+ * Favourites from both tabs, reading a chapter, its controls, closing it, and the favourites
+ * refresh; then the rules they rest on.
  */
 public class ReadingTest extends AppTestBase {
 

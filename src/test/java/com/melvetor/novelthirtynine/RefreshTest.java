@@ -24,8 +24,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 13: pulling the chapters tab stores new chapters from the remote collection; then the
- * rules it rests on.
+ * Pulling the chapters tab stores new chapters from the remote collection; then the rules it
+ * rests on.
  */
 public class RefreshTest extends AppTestBase {
 

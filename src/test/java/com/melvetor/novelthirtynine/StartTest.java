@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1, 2 and 15: the splash, the chapters list, and the ads and notifications stand-ins.
+ * The splash, the chapters list, and the ads and notifications stand-ins.
  */
 public class StartTest extends AppTestBase {
 
