@@ -107,14 +107,7 @@ public class ContentFragment extends Fragment {
             main.updateFav(title, 0, 0);
             main.updateMain(id, R.drawable.ic_unfavorite);
         } else {
-            int index = 0;
-            for (int i = id - 1; i > 0; i--) {
-                if (dataBase.is_favorite(i)) {
-                    index = i;
-                    break;
-                }
-            }
-            main.updateFav(title, 1, index);
+            main.updateFav(title, 1, dataBase.getPreviousFavorite(id));
             main.updateMain(id, R.drawable.ic_favorite);
         }
         dataBase.setFavorite(id);

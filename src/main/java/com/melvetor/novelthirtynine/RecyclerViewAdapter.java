@@ -149,13 +149,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                             // nearest earlier favorite. For example, j=7 with 5 and 2 favorite
                             // gives index 5. index stays 0 when no earlier id is a favorite.
                             if (!(data.is_favorite(j)))
-                                {for (int i=j-1;i>=0;i--){
-                                    if(data.is_favorite(i))
-                                    {
-                                        index=i;
-                                        break;
-                                    }
-                                }
+                                {index=data.getPreviousFavorite(j);
                                 Log.d(TAG, "onClick: j"+index);
                                 context.updateFav(data.getTitleById(j),1,index);
                             }

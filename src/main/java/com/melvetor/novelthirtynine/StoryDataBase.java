@@ -230,6 +230,19 @@ public class StoryDataBase extends SQLiteOpenHelper {
         }
     }
     /**
+     * The id of the nearest favorite before this id, or 0 when no earlier id is a favorite.
+     */
+    public int getPreviousFavorite(int id)
+    {
+        for (int i=id-1;i>=0;i--){
+            if(is_favorite(i))
+            {
+                return i;
+            }
+        }
+        return 0;
+    }
+    /**
      * Returns 0 when no title matches and the last id when several do. The title is bound as an
      * argument, so quotes in it are fine.
      */
